@@ -1,0 +1,75 @@
+package com.cylerel.minimoviemakerslideshow;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Inflates one option row and fills its text, icon and background from R.styleable.CardView
+ * attributes.
+ */
+public class MainCardView extends LinearLayout {
+
+
+    TextView text;
+    ImageView icon;
+    LinearLayout ll_background;
+
+
+    /**
+     * defStyle is passed to the superclass only; attribute reading ignores it.
+     */
+    public MainCardView(Context context, AttributeSet attrs, int defStyle){
+        super(context, attrs, defStyle);
+        init(attrs);
+
+    }
+    public MainCardView(Context context, AttributeSet attrs){
+        super(context, attrs);
+
+
+        init(attrs);
+
+
+    }
+
+    public MainCardView(Context context)
+    {
+        super(context);
+
+        // Code-built instances keep the layout's own text, icon and background.
+        init();
+    }
+
+    private void init()
+    {
+        inflate(getContext(), R.layout.item_view_enhancement_option, this);
+        text = (TextView)findViewById(R.id.option_name);
+        icon = (ImageView)findViewById(R.id.option_image);
+        ll_background = findViewById(R.id.passwordProtectedPDF);
+
+    }
+
+    private void init(AttributeSet attrs)
+    {
+        inflate(getContext(), R.layout.item_view_enhancement_option, this);
+        // Indexes 0, 1 and 2 are positions in the styleable array: background, icon, text.
+        // Reordering the attributes changes which value lands where.
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CardView);
+        text = (TextView)findViewById(R.id.option_name);
+        icon = (ImageView)findViewById(R.id.option_image);
+        text.setText(ta.getString(2));
+        ll_background = findViewById(R.id.passwordProtectedPDF);
+        Drawable  p1   =ta.getDrawable(1);
+        icon.setImageDrawable(p1);
+        Drawable  p   =ta.getDrawable(0);
+        ll_background.setBackground(p);
+        // Must come after the last read, since the array cannot be used once recycled.
+        ta.recycle();
+    }
+
+}

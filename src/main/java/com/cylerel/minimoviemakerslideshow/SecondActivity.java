@@ -1,0 +1,157 @@
+package com.cylerel.minimoviemakerslideshow;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.cylerel.minimoviemakerslideshow.Ads.Native_ads;
+import com.cylerel.minimoviemakerslideshow.activities.MainActivityMain;
+
+/**
+ * Screen after the splash. The card opens MainActivityMain, and back leads to ExitActivity.
+ */
+public class SecondActivity extends AppCompatActivity {
+    public CardView addtorrents;
+    LinearLayout banner;
+    String data,intVar;
+    InterstitialAd interstitialAd;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.activity_sec);
+
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+            }
+        });
+
+        // The callback uses interstitialAd, which is assigned on the next line. Firebase delivers
+        // callbacks later on the main thread, after onCreate returns.
+        fireInt("https://ads-config.example/interstitial");
+        interstitialAd = new InterstitialAd(this);
+
+        banner = findViewById(R.id.banner_container);
+        fireAds("https://ads-config.example/banner");
+
+        Native_ads nativeAds = new Native_ads();
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.google_nativelay);
+        nativeAds.loadNativeAds(this,this, linearLayout);
+
+        // This no-argument overload only wires the card. The layout was already set above.
+        this.setContentView();
+
+    }
+
+    private void setContentView() {
+
+        addtorrents = findViewById(R.id.addtorrents);
+
+
+
+        addtorrents.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SecondActivity.this, MainActivityMain.class));
+
+                // Shown only if loading finished; otherwise navigation continues without an ad.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(this, ExitActivity.class);
+        // Reuses an ExitActivity already in the stack and clears the activities above it.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+
+        startActivity(i);
+
+        // Finishing here means back from ExitActivity does not return to this screen.
+        finish();
+    }
+
+    public void fireAds(String database){
+
+        Firebase.setAndroidContext(this);
+
+        Firebase firebase = new Firebase(database);
+
+        firebase.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                data = dataSnapshot.getValue(String.class);
+                AdView adView = new AdView(SecondActivity.this);
+                adView.setAdUnitId(data);
+                banner.addView(adView);
+
+                AdSize adSize = AdSize.BANNER;
+                adView.setAdSize(adSize);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+    }
+
+    public void fireInt(String database){
+
+        // Must run before the Firebase reference is created.
+        Firebase.setAndroidContext(this);
+
+        Firebase firebase = new Firebase(database);
+
+        // Every change to the remote value sets the unit id and requests a new ad.
+        firebase.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                intVar = dataSnapshot.getValue(String.class);
+                interstitialAd.setAdUnitId(intVar);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+    }
+
+}
