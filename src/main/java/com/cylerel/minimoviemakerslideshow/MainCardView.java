@@ -57,16 +57,16 @@ public class MainCardView extends LinearLayout {
     private void init(AttributeSet attrs)
     {
         inflate(getContext(), R.layout.item_view_enhancement_option, this);
-        // Indexes 0, 1 and 2 are positions in the styleable array: background, icon, text.
-        // Reordering the attributes changes which value lands where.
+        // aapt merges androidx.cardview's own CardView attributes into this styleable, so each
+        // value is read through its R.styleable.CardView_* index.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CardView);
         text = (TextView)findViewById(R.id.option_name);
         icon = (ImageView)findViewById(R.id.option_image);
-        text.setText(ta.getString(2));
+        text.setText(ta.getString(R.styleable.CardView_text));
         ll_background = findViewById(R.id.passwordProtectedPDF);
-        Drawable  p1   =ta.getDrawable(1);
+        Drawable  p1   =ta.getDrawable(R.styleable.CardView_icon);
         icon.setImageDrawable(p1);
-        Drawable  p   =ta.getDrawable(0);
+        Drawable  p   =ta.getDrawable(R.styleable.CardView_background);
         ll_background.setBackground(p);
         // Must come after the last read, since the array cannot be used once recycled.
         ta.recycle();

@@ -102,8 +102,9 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
         llLoading = findViewById(R.id.llLoading);
         updatedList = findViewById(R.id.updatedList);
 
-        // The controller's list replaces the empty default.
-        appPackageList = appController.getNewVersionAppList();
+        // A stored list replaces the empty default; before any scan has stored one there is none.
+        if (appController.getNewVersionAppList() != null)
+            appPackageList = appController.getNewVersionAppList();
 
         // With no packages the scan never starts and the empty view shows instead.
         if (appPackageList.size() == 0) {
