@@ -42,7 +42,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * One request at a time; a loaded ad waits for the next start.
      */
-    public void fetchAd() {
+    private void fetchAd() {
         if (isLoadingAd || appOpenAd != null) {
             return;
         }

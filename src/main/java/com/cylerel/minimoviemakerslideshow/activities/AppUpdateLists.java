@@ -102,9 +102,10 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
         llLoading = findViewById(R.id.llLoading);
         updatedList = findViewById(R.id.updatedList);
 
-        // A stored list replaces the empty default; before any scan has stored one there is none.
-        if (appController.getNewVersionAppList() != null)
-            appPackageList = appController.getNewVersionAppList();
+        // A stored list replaces the empty default; before any scan has stored one, the empty
+        // list stays.
+        appPackageList = appController.getNewVersionAppList();
+        if (appPackageList == null) appPackageList = new ArrayList<>();
 
         // With no packages the scan never starts and the empty view shows instead.
         if (appPackageList.size() == 0) {
