@@ -63,4 +63,15 @@ public class DbHelperTest extends AppTestBase {
         assertEquals(0, db.GetAllList(0).get(0).getAppUpdateStatus());
         assertEquals(4, db.getReadableDatabase().getVersion());
     }
+
+    @Test
+    public void upgradeKeepsAStatusColumnThatOnCreateMade() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app().getDatabasePath(DbHelper.DATABASE_NAME).getPath(), null);
+        new DbHelper(app()).onCreate(old);
+        old.setVersion(3);
+        old.close();
+        DbHelper db = new DbHelper(app());
+        assertTrue(db.InsertUpdateList(model("Alpha", "a.a", 0, 1)));
+        assertEquals(1, db.GetUpdateList(1).size());
+    }
 }

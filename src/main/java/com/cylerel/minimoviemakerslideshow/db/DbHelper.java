@@ -63,7 +63,11 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // onUpgrade metodu, veri tabanı sürüm numarası değiştirildiğinde çağrılır.
-        if (newVersion > oldVersion) {
+        // A table made by onCreate already has the column, and adding it again would fail.
+        Cursor c = db.rawQuery("SELECT * FROM " + TABLE_APP_LIST + " LIMIT 0", null);
+        boolean hasStatus = c.getColumnIndex(APPLIST_COLUMN_AppUpdateStatus) >= 0;
+        c.close();
+        if (newVersion > oldVersion && !hasStatus) {
             // Appending the column keeps it last, at cursor index 9, the same as a fresh onCreate.
             // Existing rows take the default 0.
             db.execSQL("ALTER TABLE APPLIST ADD COLUMN AppUpdateStatus INTEGER DEFAULT 0");
