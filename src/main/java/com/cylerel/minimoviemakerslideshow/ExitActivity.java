@@ -31,6 +31,8 @@ public class ExitActivity extends AppCompatActivity {
     private CardView selection,selectionnew;
     LinearLayout banner;
     String data;
+    Firebase adsRef;
+    ValueEventListener adsListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,11 +83,11 @@ public class ExitActivity extends AppCompatActivity {
         Firebase.setAndroidContext(this);
 
 
-        Firebase firebase = new Firebase(database);
+        adsRef = new Firebase(database);
 
-        // Fires on the first read and again on every later change. Each call adds another AdView
-        // to banner.
-        firebase.addValueEventListener(new ValueEventListener() {
+        // Fires on the first read and again on every later change, until onDestroy. Each call
+        // replaces the AdView in banner.
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -93,6 +95,7 @@ public class ExitActivity extends AppCompatActivity {
                 AdView adView = new AdView(ExitActivity.this);
                 // The ad unit id must be set before loadAd.
                 adView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(adView);
 
                 AdSize adSize = AdSize.BANNER;
@@ -109,5 +112,9 @@ public class ExitActivity extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        adsRef.removeEventListener(adsListener);
+        super.onDestroy();
+    }
 }

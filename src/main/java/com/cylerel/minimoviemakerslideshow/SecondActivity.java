@@ -30,6 +30,8 @@ public class SecondActivity extends AppCompatActivity {
     LinearLayout banner;
     String data,intVar;
     InterstitialAd interstitialAd;
+    Firebase intRef, adsRef;
+    ValueEventListener intListener, adsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,8 +46,8 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        // The callback uses interstitialAd, which is assigned on the next line. Firebase delivers
-        // callbacks later on the main thread, after onCreate returns.
+        // The interstitial assigned on the next line stands until the callback replaces it.
+        // Firebase delivers callbacks later on the main thread, after onCreate returns.
         fireInt("https://ads-config.example/interstitial");
         interstitialAd = new InterstitialAd(this);
 
@@ -84,6 +86,14 @@ public class SecondActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // The remote listeners would otherwise outlive this screen.
+        intRef.removeEventListener(intListener);
+        adsRef.removeEventListener(adsListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent i = new Intent(this, ExitActivity.class);
         // Reuses an ExitActivity already in the stack and clears the activities above it.
@@ -103,15 +113,16 @@ public class SecondActivity extends AppCompatActivity {
 
         Firebase.setAndroidContext(this);
 
-        Firebase firebase = new Firebase(database);
+        adsRef = new Firebase(database);
 
-        firebase.addValueEventListener(new ValueEventListener() {
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 data = dataSnapshot.getValue(String.class);
                 AdView adView = new AdView(SecondActivity.this);
                 adView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(adView);
 
                 AdSize adSize = AdSize.BANNER;
@@ -133,14 +144,16 @@ public class SecondActivity extends AppCompatActivity {
         // Must run before the Firebase reference is created.
         Firebase.setAndroidContext(this);
 
-        Firebase firebase = new Firebase(database);
+        intRef = new Firebase(database);
 
-        // Every change to the remote value sets the unit id and requests a new ad.
-        firebase.addValueEventListener(new ValueEventListener() {
+        // Every change to the remote value takes a new interstitial, since a unit id can be set
+        // only once on each, and requests an ad.
+        intListener = intRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 intVar = dataSnapshot.getValue(String.class);
+                interstitialAd = new InterstitialAd(SecondActivity.this);
                 interstitialAd.setAdUnitId(intVar);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);

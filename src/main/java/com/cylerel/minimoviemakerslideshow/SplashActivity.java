@@ -29,6 +29,9 @@ public class SplashActivity extends AppCompatActivity {
     public String TAG = SplashActivity.class.getSimpleName();
     String intVar;
     InterstitialAd interstitialAd;
+    Handler handler = new Handler();
+    Firebase openRef, intRef;
+    ValueEventListener openListener, intListener;
 
 
     @Override
@@ -51,8 +54,8 @@ public class SplashActivity extends AppCompatActivity {
         fireopen("https://ads-config.example/appopen");
         fireInt("https://ads-config.example/interstitial");
 
-        // Created after fireInt registers. The callback arrives later on the main thread, so
-        // interstitialAd is set by then.
+        // Created after fireInt registers; it stands until the callback, which arrives later on
+        // the main thread, replaces it.
         interstitialAd = new InterstitialAd(this);
 
         View icLogo = findViewById(R.id.iv_logo);
@@ -63,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
 
         /* New Handler to start the Menu-Activity
          * and close this Splash-Screen after some seconds.*/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -82,9 +85,18 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // Leaving the splash in any way ends it, so nothing ever navigates back to it.
+        // Leaving the splash in any way ends it, so nothing ever navigates back to it, and the
+        // pending move to SecondActivity is cancelled.
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        openRef.removeEventListener(openListener);
+        intRef.removeEventListener(intListener);
+        super.onDestroy();
     }
 
 
@@ -92,9 +104,9 @@ public class SplashActivity extends AppCompatActivity {
 
         Firebase.setAndroidContext(this);
 
-        Firebase firebase = new Firebase(database);
+        openRef = new Firebase(database);
 
-        firebase.addValueEventListener(new ValueEventListener() {
+        openListener = openRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -112,14 +124,16 @@ public class SplashActivity extends AppCompatActivity {
 
         Firebase.setAndroidContext(this);
 
-        Firebase firebase = new Firebase(database);
+        intRef = new Firebase(database);
 
-        firebase.addValueEventListener(new ValueEventListener() {
+        intListener = intRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                // The remote string is used unchanged as the interstitial unit id.
+                // The remote string is used unchanged as the unit id of a new interstitial, since
+                // a unit id can be set only once on each.
                 intVar = dataSnapshot.getValue(String.class);
+                interstitialAd = new InterstitialAd(SplashActivity.this);
                 interstitialAd.setAdUnitId(intVar);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);

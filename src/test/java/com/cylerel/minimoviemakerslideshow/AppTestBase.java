@@ -1,20 +1,29 @@
 package com.cylerel.minimoviemakerslideshow;
 
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import store.StoreServer;
@@ -45,6 +54,38 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /**
+     * Writes a new value at a remote config address (the Firebase client raises local writes at
+     * once) and returns when the screens' listeners there have had it.
+     */
+    void remote(String url) throws InterruptedException {
+        String value = url + System.nanoTime();
+        AtomicBoolean delivered = new AtomicBoolean();
+        Firebase reference = new Firebase(url);
+        ValueEventListener probe = reference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                delivered.set(value.equals(snapshot.getValue()));
+            }
+
+            @Override
+            public void onCancelled(FirebaseError error) {
+            }
+        });
+        reference.setValue(value);
+        waitUntil(delivered::get);
+        reference.removeEventListener(probe);
+    }
+
+    /** A new banner id after the screen is destroyed no longer reaches its banner. */
+    void assertBannerListenerEndsWithScreen(ActivityController<?> screen, ViewGroup banner, String url) throws InterruptedException {
+        remote(url);
+        View ad = banner.getChildAt(banner.getChildCount() - 1);
+        screen.pause().stop().destroy();
+        remote(url);
+        assertSame(ad, banner.getChildAt(banner.getChildCount() - 1));
     }
 
     /** Points the app at the store stand-in, which lists the given package=version pairs. */

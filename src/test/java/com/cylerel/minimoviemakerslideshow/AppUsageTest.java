@@ -21,6 +21,7 @@ import com.cylerel.minimoviemakerslideshow.activities.AppUseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -87,5 +88,11 @@ public class AppUsageTest extends AppTestBase {
         AppUseActivity activity = Robolectric.buildActivity(AppUseActivity.class).setup().get();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted().getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedScreenLetsGoOfItsBannerListener() throws Exception {
+        ActivityController<AppUseActivity> screen = Robolectric.buildActivity(AppUseActivity.class).setup();
+        assertBannerListenerEndsWithScreen(screen, screen.get().findViewById(R.id.adView), "https://slideshow-app.example/banner");
     }
 }

@@ -63,6 +63,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void secondActivityTakesEveryNewInterstitialId() throws Exception {
+        Robolectric.buildActivity(SecondActivity.class).setup();
+        remote("https://ads-config.example/interstitial");
+        remote("https://ads-config.example/interstitial");
+    }
+
+    @Test
     public void exitCardsEndTheTaskOrOpenTheStoreListing() {
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.selection).performClick();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +22,16 @@ import com.cylerel.minimoviemakerslideshow.models.AppModel;
 import com.cylerel.minimoviemakerslideshow.models.Enum;
 import com.cylerel.minimoviemakerslideshow.services.AsyncVersionChecker;
 import com.cylerel.minimoviemakerslideshow.services.CheckService;
+import com.cylerel.minimoviemakerslideshow.services.Controller;
 import com.github.arturogutierrez.Badges;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +39,7 @@ import java.util.List;
 /** Jobs 7-9: the update scan, the update list and app details, against the store stand-in. */
 public class UpdateCheckTest extends AppTestBase {
     static final String NEWER = "com.example.newer", SAME = "com.example.same", UNKNOWN = "com.example.unknown";
+    static final String BANNER = "https://ads-config.example/banner";
 
     void installThreeApps() throws Exception {
         install(NEWER, "1.0");
@@ -42,8 +48,15 @@ public class UpdateCheckTest extends AppTestBase {
         store(NEWER + "=2.0", SAME + "=3.1");
     }
 
-    AppDetails details(String packageName) {
-        return Robolectric.buildActivity(AppDetails.class, new Intent().putExtra("AppModel", packageName)).setup().get();
+    /** Opens app details and waits for its store check, if one started, to show its result. */
+    ActivityController<AppDetails> detailsScreen(String packageName) throws InterruptedException {
+        ActivityController<AppDetails> screen = Robolectric.buildActivity(AppDetails.class, new Intent().putExtra("AppModel", packageName)).setup();
+        waitUntil(() -> screen.get().asyncVersionChecker.getStatus() != AsyncTask.Status.RUNNING);
+        return screen;
+    }
+
+    AppDetails details(String packageName) throws InterruptedException {
+        return detailsScreen(packageName).get();
     }
 
     String text(AppDetails details, int id) {
@@ -54,7 +67,8 @@ public class UpdateCheckTest extends AppTestBase {
     public void scanRecordsOnlyTheAppsWithANewerStoreVersion() throws Exception {
         installThreeApps();
         Robolectric.buildService(CheckService.class).create().startCommand(0, 1);
-        waitUntil(() -> app().getNewVersionAppList() != null);
+        // The badge broadcast is the scan's last step.
+        waitUntil(() -> !shadowOf(app()).getBroadcastIntents().isEmpty());
         assertEquals(Collections.singletonList(NEWER), app().getNewVersionAppList());
         List<AppModel> rows = new DbHelper(app()).GetUpdateList(1);
         assertEquals(1, rows.size());
@@ -81,6 +95,21 @@ public class UpdateCheckTest extends AppTestBase {
     }
 
     @Test
+    public void appModelWithItsIconSerializes() throws Exception {
+        installThreeApps();
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new Controller(app()).getAppDetailByPackageName(NEWER));
+    }
+
+    @Test
+    public void closedUpdateScreensLetGoOfTheirBannerListeners() throws Exception {
+        ActivityController<AppUpdateLists> list = Robolectric.buildActivity(AppUpdateLists.class).setup();
+        assertBannerListenerEndsWithScreen(list, list.get().findViewById(R.id.adView), BANNER);
+        installThreeApps();
+        ActivityController<AppDetails> details = detailsScreen(NEWER);
+        assertBannerListenerEndsWithScreen(details, details.get().findViewById(R.id.adView), BANNER);
+    }
+
+    @Test
     public void updateListWithoutAStoredListShowsTheEmptyView() {
         AppUpdateLists list = Robolectric.buildActivity(AppUpdateLists.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.rlEmptyList).getVisibility());
@@ -104,6 +133,16 @@ public class UpdateCheckTest extends AppTestBase {
         assertEquals(unknown.getString(R.string.tvAppIsUnpublished), text(unknown, R.id.tvCheckUpdate));
         assertFalse(unknown.findViewById(R.id.btnUpdateChecker).isClickable());
         assertTrue(new DbHelper(app()).GetUpdateList(1).isEmpty());
+    }
+
+    @Test
+    public void detailsOpenWithoutWaitingForTheStore() throws Exception {
+        installThreeApps();
+        try (ServerSocket silentStore = new ServerSocket(0)) {
+            System.setProperty("store.url", "http://127.0.0.1:" + silentStore.getLocalPort() + "/details?id=");
+            AppDetails details = Robolectric.buildActivity(AppDetails.class, new Intent().putExtra("AppModel", NEWER)).setup().get();
+            assertEquals(AsyncTask.Status.RUNNING, details.asyncVersionChecker.getStatus());
+        }
     }
 
     @Test

@@ -31,8 +31,6 @@ import com.cylerel.minimoviemakerslideshow.models.AppModel;
 import com.cylerel.minimoviemakerslideshow.services.AsyncVersionChecker;
 import com.cylerel.minimoviemakerslideshow.services.Controller;
 
-import java.util.concurrent.ExecutionException;
-
 public class AppDetails extends MainBaseActivity {
 
     public String TAG = AppDetails.class.getSimpleName();
@@ -53,6 +51,8 @@ public class AppDetails extends MainBaseActivity {
     String data;
 
     String intVar;
+    Firebase intRef, adsRef;
+    ValueEventListener intListener, adsListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class AppDetails extends MainBaseActivity {
             }
         });
 
-        // The interstitial is only constructed two lines down. The listener's reply is expected
-        // after onCreate returns, when interstitialAd is already set.
+        // The interstitial constructed two lines down stands until the listener's reply, which
+        // comes after onCreate returns, replaces it.
         fireInt("https://ads-config.example/interstitial");
 
         interstitialAd = new InterstitialAd(this);
@@ -104,15 +104,16 @@ public class AppDetails extends MainBaseActivity {
 
     public void fireInt(String url) {
         Firebase.setAndroidContext(this);
-        Firebase mRef = new Firebase(url);
+        intRef = new Firebase(url);
 
-        // The listener stays attached, so every change of the stored value sets the unit id and
-        // loads again.
-        mRef.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so every change of the stored value takes
+        // a new interstitial (a unit id can be set only once on each) and loads again.
+        intListener = intRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dsp) {
 
                 intVar = (String) dsp.getValue(String.class);
+                interstitialAd = new InterstitialAd(AppDetails.this);
                 interstitialAd.setAdUnitId(intVar);
                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -128,16 +129,17 @@ public class AppDetails extends MainBaseActivity {
 
     public void fireAds(String url) {
         Firebase.setAndroidContext(this);
-        Firebase mRef = new Firebase(url);
+        adsRef = new Firebase(url);
 
-        // Each change of the stored value adds one more AdView to banner.
-        mRef.addValueEventListener(new ValueEventListener() {
+        // Each change of the stored value replaces the AdView in banner.
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dsp) {
 
                 data = (String) dsp.getValue(String.class);
                 AdView mAdView = new AdView(AppDetails.this);
                 mAdView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(mAdView);
 
                 // The size is set after the view is added but before loadAd.
@@ -164,6 +166,13 @@ public class AppDetails extends MainBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        intRef.removeEventListener(intListener);
+        adsRef.removeEventListener(adsListener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
@@ -178,41 +187,43 @@ public class AppDetails extends MainBaseActivity {
     }
 
     public void init() {
-        try {
-            if (EthernetControl()) {
-                // get() blocks this thread until the version check finishes. The whole check runs
-                // from onCreate.
-                onlineVersion = asyncVersionChecker.execute(packageName).get();
-                // A null or empty result leaves the version views as the layout set them.
-                if (null != onlineVersion && !onlineVersion.isEmpty()) {
-                    Log.d("onlineVersion : ", onlineVersion+ " currentVersion : "+model.getAppVersion());
-                    // The checker marks an unpublished app by returning this error's name as a
-                    // string, so a plain string match is enough.
-                    if (onlineVersion.equals(com.cylerel.minimoviemakerslideshow.models.Enum.Error.NotFoundApp.toString())) {
-                        tvCheckUpdate.setText(R.string.tvAppIsUnpublished);
-                        btnUpdateChecker.setText(R.string.tvAppIsUnpublished);
-                        btnUpdateChecker.setTextColor(getResources().getColor(R.color.GreyDark));
-                        btnUpdateChecker.setClickable(false);
-                        // The package's stored entry is removed once the store no longer lists the
-                        // app.
-                        dbHelper.DeleteByPackageName(packageName);
-                    } else if (!model.getAppVersion().equals(onlineVersion)) {
-                        String versionName = getResources().getString(R.string.tvUpdateNow) + " " + onlineVersion;
-                        tvCheckUpdate.setTextColor(getResources().getColor(R.color.greenPrimary));
-                        btnUpdateChecker.setTextColor(getResources().getColor(R.color.greenPrimary));
-                        tvCheckUpdate.setText(R.string.tvNewUpdateAvailable);
-                        btnUpdateChecker.setText(versionName);
-                    } else {
-                        tvCheckUpdate.setText(R.string.tvNoUpdateAvailable);
-                        btnUpdateChecker.setText(R.string.tvNoUpdateAvailable);
-                        btnUpdateChecker.setTextColor(getResources().getColor(R.color.orange));
+        if (EthernetControl()) {
+            // The version check runs in the background; its result is shown when it arrives, so
+            // onCreate does not wait for the store.
+            asyncVersionChecker = new AsyncVersionChecker() {
+                @Override
+                protected void onPostExecute(String result) {
+                    onlineVersion = result;
+                    // A null or empty result leaves the version views as the layout set them.
+                    if (null != onlineVersion && !onlineVersion.isEmpty()) {
+                        Log.d("onlineVersion : ", onlineVersion+ " currentVersion : "+model.getAppVersion());
+                        // The checker marks an unpublished app by returning this error's name as a
+                        // string, so a plain string match is enough.
+                        if (onlineVersion.equals(com.cylerel.minimoviemakerslideshow.models.Enum.Error.NotFoundApp.toString())) {
+                            tvCheckUpdate.setText(R.string.tvAppIsUnpublished);
+                            btnUpdateChecker.setText(R.string.tvAppIsUnpublished);
+                            btnUpdateChecker.setTextColor(getResources().getColor(R.color.GreyDark));
+                            btnUpdateChecker.setClickable(false);
+                            // The package's stored entry is removed once the store no longer lists the
+                            // app.
+                            dbHelper.DeleteByPackageName(packageName);
+                        } else if (!model.getAppVersion().equals(onlineVersion)) {
+                            String versionName = getResources().getString(R.string.tvUpdateNow) + " " + onlineVersion;
+                            tvCheckUpdate.setTextColor(getResources().getColor(R.color.greenPrimary));
+                            btnUpdateChecker.setTextColor(getResources().getColor(R.color.greenPrimary));
+                            tvCheckUpdate.setText(R.string.tvNewUpdateAvailable);
+                            btnUpdateChecker.setText(versionName);
+                        } else {
+                            tvCheckUpdate.setText(R.string.tvNoUpdateAvailable);
+                            btnUpdateChecker.setText(R.string.tvNoUpdateAvailable);
+                            btnUpdateChecker.setTextColor(getResources().getColor(R.color.orange));
+                        }
                     }
                 }
-            } else
-                Toast.makeText(mMainBaseActivity,"No Internet Connection",Toast.LENGTH_SHORT).show();
-        } catch (InterruptedException | ExecutionException e) {
-            e.printStackTrace();
-        }
+            };
+            asyncVersionChecker.execute(packageName);
+        } else
+            Toast.makeText(mMainBaseActivity,"No Internet Connection",Toast.LENGTH_SHORT).show();
     }
 
     public void GoPlayApp(View view) {

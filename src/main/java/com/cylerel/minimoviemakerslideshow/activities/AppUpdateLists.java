@@ -43,6 +43,8 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
     public List<String> appPackageList = new ArrayList<>();
     RelativeLayout banner;
     String data;
+    Firebase adsRef;
+    ValueEventListener adsListener;
 
     /**
      * A Handler built with no Looper binds to the creating thread's looper. That is the main
@@ -89,10 +91,10 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         controller = new Controller(this);
-        // The stored badge is cleared, then the launcher badge is set to a fixed 5.
+        // The launcher badge is cleared: removed, then set to 0.
         controller.ClearBadge();
         try {
-            Badges.setBadge(this, 5);
+            Badges.setBadge(this, 0);
         } catch (BadgesNotSupportedException e) {
             Log.d("Badge Error :", e.getMessage());
         }
@@ -117,15 +119,16 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
 
     public void fireAds(String url) {
         Firebase.setAndroidContext(this);
-        Firebase mRef = new Firebase(url);
+        adsRef = new Firebase(url);
 
-        mRef.addValueEventListener(new ValueEventListener() {
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dsp) {
 
                 data = (String) dsp.getValue(String.class);
                 AdView mAdView = new AdView(AppUpdateLists.this);
                 mAdView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(mAdView);
 
                 mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -143,6 +146,12 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adsRef.removeEventListener(adsListener);
+        super.onDestroy();
     }
 
     @Override

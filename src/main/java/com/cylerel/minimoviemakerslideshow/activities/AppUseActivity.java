@@ -42,6 +42,8 @@ public class AppUseActivity extends AppCompatActivity implements UsageContracts.
 
     RelativeLayout banner;
     String data;
+    Firebase adsRef;
+    ValueEventListener adsListener;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appuse);
@@ -118,16 +120,17 @@ public class AppUseActivity extends AppCompatActivity implements UsageContracts.
     public void fireAds(String url) {
         // The context must be set before any Firebase reference is created.
         Firebase.setAndroidContext(this);
-        Firebase reference = new Firebase(url);
+        adsRef = new Firebase(url);
 
-        reference.addValueEventListener(new ValueEventListener() {
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // The value at the reference is used as the ad unit id. Each change adds another
-                // AdView to the banner layout.
+                // The value at the reference is used as the ad unit id. Each change replaces the
+                // AdView in the banner layout.
                 data = snapshot.getValue(String.class);
                  AdView  mAdView = new AdView(AppUseActivity.this);
                 mAdView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The size must be set before loadAd.
@@ -139,6 +142,12 @@ public class AppUseActivity extends AppCompatActivity implements UsageContracts.
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adsRef.removeEventListener(adsListener);
+        super.onDestroy();
     }
 
     @Override

@@ -31,6 +31,8 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
     InterstitialAd interstitialAd;
     String intVar, data;
     RelativeLayout banner;
+    Firebase intRef, adsRef;
+    ValueEventListener intListener, adsListener;
     public Button v1_5, v1_6, v2_1, v2_2, v2_3, v3_0, v4_0, v4_2, v4_4, v5_0, v6_0, v7_0, v8_0, v9_0, v10_0;
     public Animation Anims;
     /**
@@ -124,8 +126,8 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
-        // onDataChange calls setAdUnitId on interstitialAd, so it must be created before the
-        // fetched value is delivered.
+        // onDataChange replaces interstitialAd when the fetched value is delivered; until then
+        // this one stands.
         fireInt("https://app-project.example/interstitial");
         interstitialAd = new InterstitialAd(this);
 
@@ -172,19 +174,21 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
         v10_0.setOnClickListener(this);
     }
     /**
-     * Reads the interstitial ad unit id from the given database path. The listener stays attached,
-     * so onDataChange runs with the current value and again on every later change.
+     * Reads the interstitial ad unit id from the given database path. The listener stays attached
+     * until onDestroy, so onDataChange runs with the current value and again on every later change,
+     * each time on a new interstitial, since a unit id can be set only once on each.
      */
     public void fireInt(String data) {
         // The legacy Firebase client needs an Android context before any Firebase reference is
         // created.
         Firebase.setAndroidContext(this);
 
-        final Firebase base = new Firebase(data);
-        base.addValueEventListener(new ValueEventListener() {
+        intRef = new Firebase(data);
+        intListener = intRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 intVar = (String) dataSnapshot.getValue(String.class);
+                SettingActivity.this.interstitialAd = new InterstitialAd(SettingActivity.this);
                 SettingActivity.this.interstitialAd.setAdUnitId(intVar);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
@@ -198,19 +202,20 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
         });
     }
     /**
-     * Reads the banner ad unit id from the given path. Each delivery creates and appends another
-     * AdView; earlier ones stay in banner.
+     * Reads the banner ad unit id from the given path until onDestroy. Each delivery creates
+     * another AdView, which replaces the earlier one in banner.
      */
     public void fireAds(String data) {
         Firebase.setAndroidContext(this);
 
-        final Firebase base = new Firebase(data);
-        base.addValueEventListener(new ValueEventListener() {
+        adsRef = new Firebase(data);
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 SettingActivity.this.data = (String) dataSnapshot.getValue(String.class);
                 AdView mAdView = new AdView(SettingActivity.this);
                 mAdView.setAdUnitId(SettingActivity.this.data);
+                SettingActivity.this.banner.removeAllViews();
                 SettingActivity.this.banner.addView(mAdView);
                 // Unit id and size must both be set before loadAd.
                 mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -226,4 +231,10 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        intRef.removeEventListener(intListener);
+        adsRef.removeEventListener(adsListener);
+        super.onDestroy();
+    }
 }

@@ -28,6 +28,8 @@ public class VersionActivity extends AppCompatActivity{
     public int selectedPosition;
     RelativeLayout banner;
     String data;
+    Firebase adsRef;
+    ValueEventListener adsListener;
     public ImageView backButton;
     public TextView dateView,nameView,descriptionView;
     public TextView versionView;
@@ -106,21 +108,22 @@ public class VersionActivity extends AppCompatActivity{
 
     /**
      * Reads the ad unit id stored at the given Firebase location and shows a banner with it. The
-     * listener stays registered, so every later change of that value runs onDataChange again and
-     * adds another AdView to banner.
+     * listener stays registered until onDestroy, so every later change of that value runs
+     * onDataChange again and replaces the AdView in banner.
      */
     public void fireAds(String url) {
         // The legacy Firebase client needs the Android context set before any Firebase reference
         // is created.
         Firebase.setAndroidContext(this);
-        Firebase reference = new Firebase(url);
-        reference.addValueEventListener(new ValueEventListener() {
+        adsRef = new Firebase(url);
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The stored value is read as a String and used as the ad unit id.
                 data = dataSnapshot.getValue(String.class);
                 AdView adView= new AdView(VersionActivity.this);
                 adView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(adView);
                 // Both the unit id and the ad size must be set before loadAd is called.
                 adView.setAdSize(AdSize.SMART_BANNER);
@@ -135,6 +138,12 @@ public class VersionActivity extends AppCompatActivity{
         });
 
     }
+    @Override
+    protected void onDestroy() {
+        adsRef.removeEventListener(adsListener);
+        super.onDestroy();
+    }
+
     // Checks mobile and Wi-Fi state; the result is not used.
     public void checkNetworkConnection(){
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

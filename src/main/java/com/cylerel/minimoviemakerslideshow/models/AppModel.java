@@ -11,7 +11,8 @@ import java.util.Comparator;
  */
 public class AppModel implements Serializable {
 
-    private Drawable appIcon;
+    // A Drawable can't be serialized, so a serialized model leaves its icon behind.
+    private transient Drawable appIcon;
     private String appName;
     private String appPackageName;
     private String appSourceDir;
