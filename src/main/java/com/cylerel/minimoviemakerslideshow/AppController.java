@@ -49,8 +49,8 @@ public class AppController extends Application {
         MultiDex.install(this);
 
         mInstance = this;
-        // Mode 0 is MODE_PRIVATE. Renaming "MyPref" would orphan every value already stored.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // Renaming "MyPref" would orphan every value already stored.
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         packageManager = getPackageManager();
 
@@ -138,8 +138,8 @@ public class AppController extends Application {
         return gson.fromJson(pref.getString(Settings.SelectedLanguage.toString(), gson.toJson(getDefaultLng())), LanguageModel.class);
     }
 
-    public void setSelectedLanguage(LanguageModel notifyDay) {
-        editor.putString(Settings.SelectedLanguage.toString(), gson.toJson(notifyDay));
+    public void setSelectedLanguage(LanguageModel language) {
+        editor.putString(Settings.SelectedLanguage.toString(), gson.toJson(language));
         editor.commit();
     }
 
@@ -151,10 +151,8 @@ public class AppController extends Application {
 
     public List<String> getNewVersionAppList() {
         // Returns null when nothing has been stored under "ArrayListModel".
-        List<String> json = new Gson().fromJson(pref.getString("ArrayListModel", null), new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(pref.getString("ArrayListModel", null), new TypeToken<ArrayList<String>>() {
         }.getType());
-        List<String> newVersionAppList = json;
-        return newVersionAppList;
     }
 
     public void setNewVersionAppList(List<String> newVersionAppList) {
@@ -190,8 +188,7 @@ public class AppController extends Application {
         try {
             String packageName = getPackageManager().getApplicationInfo(getPackageName(), 0).packageName;
             PackageInfo pi = packageManager.getPackageInfo(packageName, 0);
-            String version = pi.versionName;
-            return version;
+            return pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
