@@ -39,7 +39,7 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
 
         Native_ads nativeAds = new Native_ads();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.google_nativelay);
+        LinearLayout linearLayout = findViewById(R.id.google_nativelay);
         nativeAds.loadNativeAds(this,this, linearLayout);
 
         // The empty listener means nothing here waits for SDK initialization.
@@ -98,8 +98,7 @@ public class ExitActivity extends AppCompatActivity {
                 banner.removeAllViews();
                 banner.addView(adView);
 
-                AdSize adSize = AdSize.BANNER;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.BANNER);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 

@@ -2,7 +2,6 @@ package com.cylerel.minimoviemakerslideshow;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,8 +47,8 @@ public class MainCardView extends LinearLayout {
     private void init()
     {
         inflate(getContext(), R.layout.item_view_enhancement_option, this);
-        text = (TextView)findViewById(R.id.option_name);
-        icon = (ImageView)findViewById(R.id.option_image);
+        text = findViewById(R.id.option_name);
+        icon = findViewById(R.id.option_image);
         ll_background = findViewById(R.id.passwordProtectedPDF);
 
     }
@@ -60,14 +59,12 @@ public class MainCardView extends LinearLayout {
         // aapt merges androidx.cardview's own CardView attributes into this styleable, so each
         // value is read through its R.styleable.CardView_* index.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CardView);
-        text = (TextView)findViewById(R.id.option_name);
-        icon = (ImageView)findViewById(R.id.option_image);
+        text = findViewById(R.id.option_name);
+        icon = findViewById(R.id.option_image);
         text.setText(ta.getString(R.styleable.CardView_text));
         ll_background = findViewById(R.id.passwordProtectedPDF);
-        Drawable  p1   =ta.getDrawable(R.styleable.CardView_icon);
-        icon.setImageDrawable(p1);
-        Drawable  p   =ta.getDrawable(R.styleable.CardView_background);
-        ll_background.setBackground(p);
+        icon.setImageDrawable(ta.getDrawable(R.styleable.CardView_icon));
+        ll_background.setBackground(ta.getDrawable(R.styleable.CardView_background));
         // Must come after the last read, since the array cannot be used once recycled.
         ta.recycle();
     }

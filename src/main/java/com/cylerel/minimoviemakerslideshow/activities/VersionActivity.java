@@ -86,13 +86,13 @@ public class VersionActivity extends AppCompatActivity{
         banner=findViewById(R.id.adView);
         fireAds("https://movie-app.firebaseio.example/banner");
         checkNetworkConnection();
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new BackClickListener());
-        nameView=(TextView)findViewById(R.id.txt_name);
-        dateView=(TextView)findViewById(R.id.txt_date);
-        versionView=(TextView)findViewById(R.id.txt_ver);
-        descriptionView = (TextView)findViewById(R.id.txtdesc);
-         iconView = (ImageView) findViewById(R.id.vimg);
+        nameView=findViewById(R.id.txt_name);
+        dateView=findViewById(R.id.txt_date);
+        versionView=findViewById(R.id.txt_ver);
+        descriptionView = findViewById(R.id.txtdesc);
+         iconView = findViewById(R.id.vimg);
         if (getIntent() != null) {
             // A missing extra falls back to 0, the first release. Any value outside 0..14 throws
             // ArrayIndexOutOfBoundsException on the lookups below.
@@ -151,8 +151,8 @@ public class VersionActivity extends AppCompatActivity{
         // result is null-checked.
         NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if ((mobileInfo != null && mobileInfo.getState() == android.net.NetworkInfo.State.CONNECTED) ||
-                (wifiInfo != null && wifiInfo.getState() == android.net.NetworkInfo.State.CONNECTED)) {
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
         }
 
     }

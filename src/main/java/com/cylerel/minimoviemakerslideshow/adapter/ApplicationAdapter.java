@@ -34,7 +34,7 @@ public class ApplicationAdapter extends ArrayAdapter<AppModel> {
     CustomButtonListener customButtonListener;
 
     public interface CustomButtonListener {
-        public void onButtonClickListener(AppModel appAdapter);
+        public void onButtonClickListener(AppModel appModel);
     }
 
     public void setCustomButtonListener(CustomButtonListener listener) {
@@ -92,13 +92,13 @@ public class ApplicationAdapter extends ArrayAdapter<AppModel> {
         appUpdateD.setTime(data.getAppUpdateDate());
         String appUpdateDate = dateFormat.format(appUpdateD);
         if (null != data) {
-            TextView appLabel = (TextView) view.findViewById(R.id.tvRowPackageName);
-            TextView appFirstInstallDate = (TextView) view.findViewById(R.id.tvRowInstallDate);
-            TextView appUpdateDate1 = (TextView) view.findViewById(R.id.tvRowUpdateDate);
-            TextView appVersion = (TextView) view.findViewById(R.id.tvRowVersion);
-            ImageView appIcon = (ImageView) view.findViewById(R.id.ivRowIcon);
-            Button rowBtn = (Button) view.findViewById(R.id.rowBtn);
-            TextView appName = (TextView) view.findViewById(R.id.tvRowTitle);
+            TextView appLabel = view.findViewById(R.id.tvRowPackageName);
+            TextView appFirstInstallDate = view.findViewById(R.id.tvRowInstallDate);
+            TextView appUpdateDate1 = view.findViewById(R.id.tvRowUpdateDate);
+            TextView appVersion = view.findViewById(R.id.tvRowVersion);
+            ImageView appIcon = view.findViewById(R.id.ivRowIcon);
+            Button rowBtn = view.findViewById(R.id.rowBtn);
+            TextView appName = view.findViewById(R.id.tvRowTitle);
             appName.setText(data.getAppName());
             appFirstInstallDate.setText(appInstallDate);
             appUpdateDate1.setText(appUpdateDate);

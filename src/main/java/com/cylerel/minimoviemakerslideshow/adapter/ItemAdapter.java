@@ -52,8 +52,8 @@ public class ItemAdapter extends BaseAdapter {
         }
         ItemModel data = itemModels.get(position);
         if (null != data) {
-            ImageView appIcon = (ImageView) row.findViewById(R.id.ivRowIcon);
-            TextView appName = (TextView) row.findViewById(R.id.tvRowTitle);
+            ImageView appIcon = row.findViewById(R.id.ivRowIcon);
+            TextView appName = row.findViewById(R.id.tvRowTitle);
             appName.setText(data.getTitle());
             // getIcon holds a drawable resource id as decimal text. Text that is not a number
             // throws NumberFormatException.
