@@ -55,15 +55,15 @@ public class SecondActivity extends AppCompatActivity {
         fireAds("https://ads-config.example/banner");
 
         Native_ads nativeAds = new Native_ads();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.google_nativelay);
+        LinearLayout linearLayout = findViewById(R.id.google_nativelay);
         nativeAds.loadNativeAds(this,this, linearLayout);
 
-        // This no-argument overload only wires the card. The layout was already set above.
-        this.setContentView();
+        // Wires the card; the layout was already set above.
+        setupCard();
 
     }
 
-    private void setContentView() {
+    private void setupCard() {
 
         addtorrents = findViewById(R.id.addtorrents);
 
@@ -125,8 +125,7 @@ public class SecondActivity extends AppCompatActivity {
                 banner.removeAllViews();
                 banner.addView(adView);
 
-                AdSize adSize = AdSize.BANNER;
-                adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.BANNER);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 

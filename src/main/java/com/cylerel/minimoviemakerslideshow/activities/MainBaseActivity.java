@@ -83,7 +83,7 @@ public class MainBaseActivity extends AppCompatActivity {
         String GooglePlayUrl = "market://details?id=" + appName;
         try {
             mMainBaseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GooglePlayUrl)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             mMainBaseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
         }
     }
@@ -122,7 +122,7 @@ public class MainBaseActivity extends AppCompatActivity {
      * Opens the store page first, then finishes this activity, so the user lands on the store and
      * does not come back to the prompt.
      */
-    public void UpdateAppBaseActivity(DialogInterface dialog, int which) {
+    public void UpdateAppConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         RateApp(mMainBaseActivity);
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
@@ -134,14 +134,14 @@ public class MainBaseActivity extends AppCompatActivity {
      * nothing else.
      */
     public void UpdateApp() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(getString(R.string.appNewVersionTitle));
-        dialog.setMessage(getString(R.string.appNewVersionBody));
-        dialog.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.appNewVersionTitle));
+        builder.setMessage(getString(R.string.appNewVersionBody));
+        builder.setCancelable(false);
 
-        dialog.setPositiveButton(getString(R.string.btnUpdate),
-                (dialog1, which) -> UpdateAppBaseActivity(dialog1, which)).setNegativeButton(getString(R.string.btnNoThanks),
-                (dialog12, which) -> dialog12.dismiss()).show();
+        builder.setPositiveButton(getString(R.string.btnUpdate),
+                (dialog, which) -> UpdateAppConfirmed(dialog, which)).setNegativeButton(getString(R.string.btnNoThanks),
+                (dialog, which) -> dialog.dismiss()).show();
     }
 
     /**
@@ -163,11 +163,11 @@ public class MainBaseActivity extends AppCompatActivity {
     public void RateApp(Activity activity) {
         String link = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         try {
-            activity.startActivity((new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(link))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         } catch (ActivityNotFoundException anf) {
             String packageName = activity.getPackageName();
-            activity.startActivity((new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }
     }
