@@ -112,7 +112,7 @@ public class AppDetails extends MainBaseActivity {
             @Override
             public void onDataChange(DataSnapshot dsp) {
 
-                intVar = (String) dsp.getValue(String.class);
+                intVar = dsp.getValue(String.class);
                 interstitialAd = new InterstitialAd(AppDetails.this);
                 interstitialAd.setAdUnitId(intVar);
                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -136,7 +136,7 @@ public class AppDetails extends MainBaseActivity {
             @Override
             public void onDataChange(DataSnapshot dsp) {
 
-                data = (String) dsp.getValue(String.class);
+                data = dsp.getValue(String.class);
                 AdView mAdView = new AdView(AppDetails.this);
                 mAdView.setAdUnitId(data);
                 banner.removeAllViews();

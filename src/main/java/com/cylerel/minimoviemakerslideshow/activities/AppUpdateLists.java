@@ -125,7 +125,7 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
             @Override
             public void onDataChange(DataSnapshot dsp) {
 
-                data = (String) dsp.getValue(String.class);
+                data = dsp.getValue(String.class);
                 AdView mAdView = new AdView(AppUpdateLists.this);
                 mAdView.setAdUnitId(data);
                 banner.removeAllViews();
@@ -182,10 +182,10 @@ public class AppUpdateLists extends MainBaseActivity implements ApplicationAdapt
     }
 
     public void UpdateUI() {
-        for (String appModelData : appPackageList) {
+        for (String appPackageName : appPackageList) {
             // appModel is reassigned on the worker thread, but each model goes out in its own
             // Bundle.
-            appModel = controller.getAppDetailByPackageName(appModelData);
+            appModel = controller.getAppDetailByPackageName(appPackageName);
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putSerializable("Model", appModel);

@@ -39,17 +39,17 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
      * The target screen starts before the ad is shown, so the ad covers it. No ad appears while
      * the ad unit id is still being fetched or the load has not finished.
      */
-    public void openVersionScreen(String version, int icon) {
-        Intent about = new Intent(getApplicationContext(), VersionActivity.class);
-        about.putExtra("version", version);
-        about.putExtra("position", icon);
-        startActivity(about);
+    public void openVersionScreen(String version, int position) {
+        Intent intent = new Intent(getApplicationContext(), VersionActivity.class);
+        intent.putExtra("version", version);
+        intent.putExtra("position", position);
+        startActivity(intent);
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
-    public void showVersion(String version, int icon){
-        openVersionScreen(version, icon);
+    public void showVersion(String version, int position){
+        openVersionScreen(version, position);
     }
     @Override
     public void onClick(View v) {
@@ -133,30 +133,30 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
 
         // banner must be looked up before fireAds delivers a value, because the callback adds the
         // AdView to it.
-        banner = (RelativeLayout)findViewById(R.id.adView);
+        banner = findViewById(R.id.adView);
         fireAds("https://app-project.example/banner");
 
         //setup toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_settings);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Anims = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounces);
-        v1_5 = (Button) findViewById(R.id.v1_5);
-        v1_6 = (Button) findViewById(R.id.v1_6);
-        v2_1 = (Button) findViewById(R.id.v2_1);
-        v2_2 = (Button) findViewById(R.id.v2_2);
-        v2_3 = (Button) findViewById(R.id.v2_3);
-        v3_0 = (Button) findViewById(R.id.v3_0);
-        v4_0 = (Button) findViewById(R.id.v4_0);
-        v4_2 = (Button) findViewById(R.id.v4_2);
-        v4_4 = (Button) findViewById(R.id.v4_4);
-        v5_0 = (Button) findViewById(R.id.v5_0);
-        v6_0 = (Button) findViewById(R.id.v6_0);
-        v7_0 = (Button) findViewById(R.id.v7_0);
-        v8_0 = (Button) findViewById(R.id.v8_0);
-        v9_0 = (Button) findViewById(R.id.v9_0);
-        v10_0 = (Button) findViewById(R.id.v10_0);
+        v1_5 = findViewById(R.id.v1_5);
+        v1_6 = findViewById(R.id.v1_6);
+        v2_1 = findViewById(R.id.v2_1);
+        v2_2 = findViewById(R.id.v2_2);
+        v2_3 = findViewById(R.id.v2_3);
+        v3_0 = findViewById(R.id.v3_0);
+        v4_0 = findViewById(R.id.v4_0);
+        v4_2 = findViewById(R.id.v4_2);
+        v4_4 = findViewById(R.id.v4_4);
+        v5_0 = findViewById(R.id.v5_0);
+        v6_0 = findViewById(R.id.v6_0);
+        v7_0 = findViewById(R.id.v7_0);
+        v8_0 = findViewById(R.id.v8_0);
+        v9_0 = findViewById(R.id.v9_0);
+        v10_0 = findViewById(R.id.v10_0);
         v1_5.setOnClickListener(this);
         v1_6.setOnClickListener(this);
         v2_1.setOnClickListener(this);
@@ -178,18 +178,18 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
      * until onDestroy, so onDataChange runs with the current value and again on every later change,
      * each time on a new interstitial, since a unit id can be set only once on each.
      */
-    public void fireInt(String data) {
+    public void fireInt(String url) {
         // The legacy Firebase client needs an Android context before any Firebase reference is
         // created.
         Firebase.setAndroidContext(this);
 
-        intRef = new Firebase(data);
+        intRef = new Firebase(url);
         intListener = intRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                intVar = (String) dataSnapshot.getValue(String.class);
-                SettingActivity.this.interstitialAd = new InterstitialAd(SettingActivity.this);
-                SettingActivity.this.interstitialAd.setAdUnitId(intVar);
+                intVar = dataSnapshot.getValue(String.class);
+                interstitialAd = new InterstitialAd(SettingActivity.this);
+                interstitialAd.setAdUnitId(intVar);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
 
@@ -205,18 +205,18 @@ public class SettingActivity extends MainBaseActivity implements View.OnClickLis
      * Reads the banner ad unit id from the given path until onDestroy. Each delivery creates
      * another AdView, which replaces the earlier one in banner.
      */
-    public void fireAds(String data) {
+    public void fireAds(String url) {
         Firebase.setAndroidContext(this);
 
-        adsRef = new Firebase(data);
+        adsRef = new Firebase(url);
         adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                SettingActivity.this.data = (String) dataSnapshot.getValue(String.class);
+                data = dataSnapshot.getValue(String.class);
                 AdView mAdView = new AdView(SettingActivity.this);
-                mAdView.setAdUnitId(SettingActivity.this.data);
-                SettingActivity.this.banner.removeAllViews();
-                SettingActivity.this.banner.addView(mAdView);
+                mAdView.setAdUnitId(data);
+                banner.removeAllViews();
+                banner.addView(mAdView);
                 // Unit id and size must both be set before loadAd.
                 mAdView.setAdSize(AdSize.SMART_BANNER);
                 AdRequest adRequest = new AdRequest.Builder()

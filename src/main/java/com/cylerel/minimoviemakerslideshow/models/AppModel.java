@@ -26,7 +26,7 @@ public class AppModel implements Serializable {
     private int appId;
 
     // Normal veya Sistem App
-    private int appType;;
+    private int appType;
 
     private int appUpdateStatus;
 
@@ -41,7 +41,7 @@ public class AppModel implements Serializable {
     /**
      * Orders by appInstalledDate, oldest first.
      */
-    private static Comparator<Object> sortByUpdatePlayStoreDate = new SortByUpdatedStoreDate();
+    private static Comparator<Object> sortByAppInstalledDate = new SortByAppInstalledDate();
 
     /**
      * Leaves appType, appUpdateStatus and appId at 0 and newUpdate null.
@@ -181,7 +181,7 @@ public class AppModel implements Serializable {
         }
     }
 
-    private static class SortByUpdatedStoreDate implements Comparator<Object> {
+    private static class SortByAppInstalledDate implements Comparator<Object> {
 
         public int compare(Object d, Object l) {
             return Long.valueOf(((AppModel) d).getAppInstalledDate()).compareTo(
